@@ -1,0 +1,44 @@
+package eda.android.marcos;
+
+import android.support.v4.app.Fragment;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+public abstract class AnimatedFragment extends Fragment
+{
+  @Override
+  public Animation onCreateAnimation(int transit, boolean enter, int nextAnim)
+  {
+    Animation animation;
+    animation = null;
+    if(4097 == transit)
+    {
+      if(enter)
+      {
+        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_in);
+      }
+      else
+      {
+        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_out);
+      }
+    }
+    else if(8194 == transit)
+    {
+      if(enter)
+      {
+        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_in);
+      }
+      else
+      {
+        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_out);
+      }
+    }
+    
+    if(null == animation)
+    {
+      animation = super.onCreateAnimation(transit, enter, nextAnim);
+    }
+    
+    return animation;
+  }
+}

@@ -1,0 +1,36 @@
+package eda.android.marcos;
+
+class FadeUpdater
+  implements Runnable
+{
+  final FadingImageView fader;
+  
+  FadeUpdater(FadingImageView paramFadingImageView)
+  {
+    this.fader = paramFadingImageView;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (this.fader.running)
+    {
+      this.fader.setAlpha(this.fader.currentAlpha + this.fader.alphaStep);
+      if (this.fader.alphaStep < 0.0F)
+      {
+        if (this.fader.currentAlpha <= this.fader.toAlpha)
+        {
+          this.fader.setAlpha(this.fader.toAlpha);
+          if (this.fader.currentAlpha <= 0.0F)
+            this.fader.setVisibility(8);
+          this.fader.cancelFade();
+        }
+      }
+      else if ((this.fader.alphaStep > 0.0F) && (this.fader.currentAlpha >= this.fader.toAlpha))
+      {
+        this.fader.setAlpha(this.fader.toAlpha);
+        this.fader.cancelFade();
+      }
+    }
+  }
+}

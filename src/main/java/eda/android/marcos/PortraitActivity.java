@@ -1,0 +1,14 @@
+package eda.android.marcos;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+public abstract class PortraitActivity extends FragmentActivity
+{
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setRequestedOrientation(1);
+  }
+}

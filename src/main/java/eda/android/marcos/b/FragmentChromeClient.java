@@ -1,0 +1,21 @@
+package eda.android.marcos.b;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Passes progress straight to the default client; the fragment reference is kept but not read.
+ */
+class FragmentChromeClient extends WebChromeClient {
+
+    final WebViewFragment fragment;
+
+    FragmentChromeClient(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+}

@@ -1,0 +1,22 @@
+package eda.android.marcos.e;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+    final WebViewFragment fragment;
+
+    BackKeyListener(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Only consumes back while history exists; otherwise the key passes on to the host.
+        if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())) {
+            this.fragment.handler.sendEmptyMessage(1);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package eda.android.marcos.e;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Passes progress straight to the default client; the fragment field is not used.
+ */
+class FragmentChromeClient extends WebChromeClient {
+
+    final WebViewFragment fragment;
+
+    FragmentChromeClient(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+}

@@ -1,0 +1,25 @@
+package eda.android.marcos.e;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class FragmentWebViewClient extends WebViewClient {
+
+    final WebViewFragment fragment;
+
+    FragmentWebViewClient(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // The hit test reflects the last touched element, not this URL.
+        WebView.HitTestResult result = view.getHitTestResult();
+        if (null == result) {
+            return false;
+        } else if (0 < result.getType()) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package eda.android.marcos.login;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+class LocaleUrlMap extends HashMap
+{
+  LocaleUrlMap()
+  {
+    put(Locale.JAPAN, "index.html");
+    put(Locale.ENGLISH, "en.html");
+    put(Locale.CHINA, "ch.html");
+  }
+}
