@@ -15,22 +15,22 @@ public abstract class AnimatedFragment extends Fragment
     {
       if(enter)
       {
-        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_in);
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_page_fade_in);
       }
       else
       {
-        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_out);
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_page_fade_out);
       }
     }
     else if(8194 == transit)
     {
       if(enter)
       {
-        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_in);
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_page_fade_in);
       }
       else
       {
-        animation = AnimationUtils.loadAnimation(b(), R.anim.anim_page_fade_out);
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_page_fade_out);
       }
     }
     

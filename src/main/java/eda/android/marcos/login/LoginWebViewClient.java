@@ -19,7 +19,7 @@ class LoginWebViewClient extends WebViewClient
   {
     if(!fragment.locationChecker.isGpsEnabled())
     {
-      new LocationSettingsDialog(fragment.b(), "\"sampleapp\"はGUARANTEEログインに位置情報を利用します。\nログインするには、位置情報サービスをオンにしてください。", null, 32);
+      new LocationSettingsDialog(fragment.getActivity(), "\"sampleapp\"はGUARANTEEログインに位置情報を利用します。\nログインするには、位置情報サービスをオンにしてください。", null, 32);
       return true;
     }
     String login_url = url;

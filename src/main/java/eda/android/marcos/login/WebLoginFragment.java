@@ -120,13 +120,13 @@ public class WebLoginFragment extends AnimatedFragment
     View result = null;
     String url=null;
     
-    locationChecker = new LocationTracker(b());
+    locationChecker = new LocationTracker(getActivity());
     
     if (!v)
     {
       if (!locationChecker.isGpsEnabled())
       {
-    	  new LocationSettingsDialog(b(), "\"sampleapp\"はGUARANTEEログインに位置情報を利用します。\nログインするには、位置情報サービスをオンにしてください。", null, 32);
+    	  new LocationSettingsDialog(getActivity(), "\"sampleapp\"はGUARANTEEログインに位置情報を利用します。\nログインするには、位置情報サービスをオンにしてください。", null, 32);
       }
       url = LOGIN_URLS[0];
     }

@@ -115,7 +115,7 @@ public class GalleryFragment extends AnimatedFragment
             //ImageView作成
             for (int index = 0; index < this.imageCount; index++) {
                 //VIEW作成
-                FadingImageView newView = new FadingImageView(this.b());
+                FadingImageView newView = new FadingImageView(this.getActivity());
                 
                 //非表示
                 newView.setAlpha(0.0f);
@@ -158,16 +158,16 @@ public class GalleryFragment extends AnimatedFragment
         
         //マージン調整
         int pointerMarginWidth = (int)(
-                4.0f * this.c().getDisplayMetrics().density + 0.5f);
+                4.0f * this.getResources().getDisplayMetrics().density + 0.5f);
 
         //ポインタの文字サイズ
         float pointerMargin =
-                5.0f * this.c().getDisplayMetrics().density + 0.5f;
+                5.0f * this.getResources().getDisplayMetrics().density + 0.5f;
                     
         //TextViewリスト作成
         for (int index = 0; index < this.imageCount; index++) {
             //VIEW作成
-            TextView newPointer = new TextView(this.b());
+            TextView newPointer = new TextView(this.getActivity());
             // One dot per image; text size is 5 dp plus 0.5 and padding is 4 dp rounded, e.g.
             // density 2.0 gives 10.5 and 8 px.
             newPointer.setText("●");
@@ -204,7 +204,7 @@ public class GalleryFragment extends AnimatedFragment
         pointers.bringToFront();
         
         //ギャラリー触った場合の処理を設定
-        ((TopActivity)this.b()).setContentTouchListener(new GalleryTouchListener(this));
+        ((TopActivity)this.getActivity()).setContentTouchListener(new GalleryTouchListener(this));
         
         //ビューを返す
         return contentContainer;
@@ -214,7 +214,7 @@ public class GalleryFragment extends AnimatedFragment
      * ビュー生成時
      */
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         //ビュー生成
@@ -231,19 +231,19 @@ public class GalleryFragment extends AnimatedFragment
      * 生成時
      */
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
         // The detector is built here and is read by GalleryTouchListener on every content touch.
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         
         //ジェスチャ検知
-        this.gestureDetector = new GestureDetector(this.b(), this.gestureListener);
+        this.gestureDetector = new GestureDetector(this.getActivity(), this.gestureListener);
     }
 
     /**
      * 破棄時
      */
-    @Override public void m()
+    @Override public void onDestroyView()
     {
         //ImageViewを解放
         if (null != this.imageViews) {
@@ -265,8 +265,10 @@ public class GalleryFragment extends AnimatedFragment
         this.visibleImages[0] = null;
         // The pair is cleared so the next fling after a rebuild skips the snap to final alpha.
         this.visibleImages[1] = null;
+        // The rebuilt view shows the first image again, so the index starts there too.
+        this.currentIndex = 0;
         
         // Cleanup runs before the superclass is notified.
-        super.m();
+        super.onDestroyView();
     }
 }

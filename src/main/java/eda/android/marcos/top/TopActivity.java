@@ -84,7 +84,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
     private void showTab(int headerId)
     {
         //フラグメントトランザクション取得
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //コンテントタッチ無効化
         this.contentView.setOnClickListener(null);
@@ -116,19 +116,19 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         //フラグメント設定
         if (null == fragment) {
             //対象無し
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         } else {
             //中身を差し替える
-            fragmentTransaction.b(R.id.activity_top_content, fragment, TopActivity.TAG);
+            fragmentTransaction.replace(R.id.activity_top_content, fragment, TopActivity.TAG);
             
             //トランジション指定
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // Each tab switch goes on the back stack, so the back key restores the previous
             // content, the gallery included.
             fragmentTransaction.addToBackStack(null);
             
             //フラグメント変更を適用
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
             
             //タブの面を無効化
             this.invalidateTabs();
@@ -262,7 +262,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         this.contentView = this.findViewById(R.id.activity_top_content);
         
         //フラグメントトランザクション取得
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //画像読み込み
         for (int index = 0; index < ImageResources.imageResourceIds.length; index++) {
@@ -289,14 +289,14 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         }
         
         //ギャラリーフラグメントを追加
-        fragmentTransaction.a(
+        fragmentTransaction.add(
                 R.id.activity_top_content, new GalleryFragment(this.bitmaps), TopActivity.TAG);
          
         //トランジション指定
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         
         //フラグメント設定
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
         //位置情報設定を促す
         LocationTracker locationTracker = new LocationTracker(this);

@@ -1,10 +1,10 @@
-package eda.android.marcos.e;
+package eda.android.marcos.jewelry;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Passes progress straight to the default client; the fragment field is not used.
+ * Passes progress straight to the default client; the fragment reference is kept but not read.
  */
 class FragmentChromeClient extends WebChromeClient {
 

@@ -1,10 +1,11 @@
-package eda.android.marcos.e;
+package eda.android.marcos.jewelry;
 
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Performs the back navigation posted by the key listener on the looper of the creating thread.
+ * Runs the back navigation on the looper of the thread that built the fragment view, not inside
+ * the key callback.
  */
 class FragmentHandler extends Handler {
     final WebViewFragment fragment;

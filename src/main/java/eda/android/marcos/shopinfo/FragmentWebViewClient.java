@@ -1,4 +1,4 @@
-package eda.android.marcos.b;
+package eda.android.marcos.shopinfo;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,7 +13,7 @@ class FragmentWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // The hit test describes the last touched element, not the URL being loaded.
+        // The hit test reflects the last touched element, not this URL.
         WebView.HitTestResult result = view.getHitTestResult();
         if (null == result) {
             return false;

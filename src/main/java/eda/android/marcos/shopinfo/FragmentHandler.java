@@ -1,11 +1,10 @@
-package eda.android.marcos.b;
+package eda.android.marcos.shopinfo;
 
 import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs the back navigation on the looper of the thread that built the fragment view, not inside
- * the key callback.
+ * Performs the back navigation posted by the key listener on the looper of the creating thread.
  */
 class FragmentHandler extends Handler {
     final WebViewFragment fragment;

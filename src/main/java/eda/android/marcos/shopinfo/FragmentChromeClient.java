@@ -1,10 +1,10 @@
-package eda.android.marcos.b;
+package eda.android.marcos.shopinfo;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Passes progress straight to the default client; the fragment reference is kept but not read.
+ * Passes progress straight to the default client; the fragment field is not used.
  */
 class FragmentChromeClient extends WebChromeClient {
 

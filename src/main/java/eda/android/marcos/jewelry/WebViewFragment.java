@@ -1,5 +1,6 @@
-package eda.android.marcos.e;
+package eda.android.marcos.jewelry;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -13,8 +14,8 @@ import eda.android.marcos.R;
 import java.util.Locale;
 
 /**
- * Same as the other WebViewFragment but loads pages under a different directory; changes to one
- * usually need copying to the other.
+ * Shows a locale-specific page in a WebView, with the back key stepping through the page history
+ * before leaving the fragment.
  */
 public class WebViewFragment extends AnimatedFragment {
 
@@ -26,17 +27,18 @@ public class WebViewFragment extends AnimatedFragment {
         this.webView.goBack();
     }
 
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @SuppressLint("SetJavaScriptEnabled") @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         this.webView = (WebView) view.findViewById(R.id.fragment_webview_content);
         this.webView.setWebViewClient(new FragmentWebViewClient(this));
         this.webView.setWebChromeClient(new FragmentChromeClient(this));
         this.webView.getSettings().setJavaScriptEnabled(true);
         Locale locale = Locale.getDefault();
-        String url = "https://vendor.example/si/";
-        // Locale.equals matches language and country exactly; other locales load the bare
-        // directory URL.
+        String url = "https://vendor.example/sp/";
+        // Locale.equals compares language and country exactly, so only Japanese in Japan, bare
+        // English with no country, and Chinese in China get a page file; any other locale loads
+        // the bare directory URL.
         if (Locale.JAPAN.equals(locale)) {
             url = url +"index.html";
         }else if (Locale.ENGLISH.equals(locale)){
@@ -47,16 +49,18 @@ public class WebViewFragment extends AnimatedFragment {
         this.webView.loadUrl(url);
         this.webView.setVerticalScrollbarOverlay(true);
         this.webView.getSettings().setBuiltInZoomControls(false);
-        // The WebView is drawn with software layering.
+        // Software layering is set after loadUrl; moving it earlier does not change which page
+        // loads.
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        // The key listener posts to this handler, so it must be created before keys can arrive.
+        // The handler and key listener are created together because the listener posts message 1
+        // to this handler, which must exist before any key arrives.
         this.handler = new FragmentHandler(this);
         this.webView.setOnKeyListener(new BackKeyListener(this));
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -1,4 +1,4 @@
-package eda.android.marcos.b;
+package eda.android.marcos.shopinfo;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,8 +12,7 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only consumes back while there is history; otherwise returns false so the fragment or
-        // activity handles the key.
+        // Only consumes back while history exists; otherwise the key passes on to the host.
         if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())) {
             this.fragment.handler.sendEmptyMessage(1);
             return true;
