@@ -68,14 +68,9 @@ public class LocationTracker implements LocationListener {
                 this.gpsEnabled = false;
                 this.networkEnabled = false;
             } else {
-                // Flags are only set true in this branch, so a provider that was turned off stays
-                // true until the string is empty.
-                if (str.contains(LocationManager.GPS_PROVIDER)) {
-                    this.gpsEnabled = true;
-                }
-                if (str.contains(LocationManager.NETWORK_PROVIDER)) {
-                    this.networkEnabled = true;
-                }
+                // Each flag follows whether its provider is in the list.
+                this.gpsEnabled = str.contains(LocationManager.GPS_PROVIDER);
+                this.networkEnabled = str.contains(LocationManager.NETWORK_PROVIDER);
             }
         } else {
             try {
@@ -120,6 +115,13 @@ public class LocationTracker implements LocationListener {
         if (null != lastLocation) {
             this.latitude = lastLocation.getLatitude();
             this.longitude = lastLocation.getLongitude();
+        }
+    }
+
+    // GPSの位置変更イベントを解除する
+    public void removeUpdates() {
+        if (null != this.locationManager) {
+            this.locationManager.removeUpdates(this);
         }
     }
 

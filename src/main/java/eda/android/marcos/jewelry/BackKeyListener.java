@@ -12,9 +12,10 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only consumes back while there is history; otherwise returns false so the fragment or
-        // activity handles the key.
-        if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())) {
+        // Only consumes the back key press while there is history; otherwise returns false so the
+        // fragment or activity handles the key.
+        if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())
+                && (KeyEvent.ACTION_DOWN == event.getAction())) {
             this.fragment.handler.sendEmptyMessage(1);
             return true;
         }

@@ -36,12 +36,11 @@ public class WebViewFragment extends AnimatedFragment {
         this.webView.getSettings().setJavaScriptEnabled(true);
         Locale locale = Locale.getDefault();
         String url = "https://vendor.example/sp/";
-        // Locale.equals compares language and country exactly, so only Japanese in Japan, bare
-        // English with no country, and Chinese in China get a page file; any other locale loads
-        // the bare directory URL.
+        // Japanese in Japan, English in any country and Chinese in China get a page file; any
+        // other locale loads the bare directory URL.
         if (Locale.JAPAN.equals(locale)) {
             url = url +"index.html";
-        }else if (Locale.ENGLISH.equals(locale)){
+        }else if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())){
             url = url +"en.html";
         }else if (Locale.CHINA.equals(locale)) {
             url = url +"ch.html";

@@ -25,10 +25,10 @@ class LoginWebViewClient extends WebViewClient
     String login_url = url;
     if(url.contains("sampleapp://"))
     {
-      	String basic_url = "http://member.sampleapp.example/api/member_login/";
+      	String basic_url = "https://member.sampleapp.example/api/member_login/";
     	login_url = fragment.buildLoginUrl(basic_url, url);
     }
     fragment.webView.loadUrl(login_url);
-    return false;
+    return true;
   }
 }

@@ -70,6 +70,11 @@ public class WebLoginFragment extends AnimatedFragment
     View localView = layoutInflater.inflate(R.layout.fragment_webview, paramViewGroup, false);
     Locale localLocale = Locale.getDefault();
     String localeString = (String)LOCALE_PAGES.get(localLocale);
+    if(localeString == null)
+    {
+      // A language page such as English serves every country.
+      localeString = (String)LOCALE_PAGES.get(new Locale(localLocale.getLanguage()));
+    }
     if(localeString != null)
     {
     	StringBuilder new_url = new StringBuilder();
@@ -145,5 +150,13 @@ public class WebLoginFragment extends AnimatedFragment
     }
     
     return result;
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // The tracker made with this view stops its GPS updates with it.
+    locationChecker.removeUpdates();
+    super.onDestroyView();
   }
 }

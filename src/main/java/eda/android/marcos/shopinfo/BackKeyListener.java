@@ -12,8 +12,10 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only consumes back while history exists; otherwise the key passes on to the host.
-        if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())) {
+        // Only consumes the back key press while history exists; otherwise the key passes on to
+        // the host.
+        if ((KeyEvent.KEYCODE_BACK == keyCode) && (this.fragment.webView.canGoBack())
+                && (KeyEvent.ACTION_DOWN == event.getAction())) {
             this.fragment.handler.sendEmptyMessage(1);
             return true;
         }

@@ -18,6 +18,8 @@ class FragmentWebViewClient extends WebViewClient {
         if (null == result) {
             return false;
         } else if (0 < result.getType()) {
+            // A touched link opens in this view, so it builds the page history.
+            view.loadUrl(url);
             return true;
         }
         return false;

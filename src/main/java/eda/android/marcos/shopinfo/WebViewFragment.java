@@ -35,11 +35,11 @@ public class WebViewFragment extends AnimatedFragment {
         this.webView.getSettings().setJavaScriptEnabled(true);
         Locale locale = Locale.getDefault();
         String url = "https://vendor.example/si/";
-        // Locale.equals matches language and country exactly; other locales load the bare
-        // directory URL.
+        // Japanese in Japan, English in any country and Chinese in China get a page file; other
+        // locales load the bare directory URL.
         if (Locale.JAPAN.equals(locale)) {
             url = url +"index.html";
-        }else if (Locale.ENGLISH.equals(locale)){
+        }else if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())){
             url = url +"en.html";
         }else if (Locale.CHINA.equals(locale)) {
             url = url +"ch.html";

@@ -108,7 +108,7 @@ public class GalleryFragment extends AnimatedFragment
                                                             Gravity.CENTER);
         
         //Bitmap配列からビュー作成
-        if (null != this.bitmaps) {
+        if ((null != this.bitmaps) && (0 < this.bitmaps.size())) {
             //中身の枚数
             this.imageCount = this.bitmaps.size();
             
@@ -143,7 +143,7 @@ public class GalleryFragment extends AnimatedFragment
             ((FadingImageView)this.imageViews.get(0)).setAlpha(1.0f);
             ((FadingImageView)this.imageViews.get(0)).setVisibility(View.VISIBLE);
         } else {
-            // The next line needs at least one bitmap; an empty list makes get(0) throw.
+            // No images: the gallery shows none and no pointers.
             Log.e("GALLERY_FRAGMENT", "Bitmap List is null.");
         }
         

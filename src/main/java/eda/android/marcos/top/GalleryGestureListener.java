@@ -56,8 +56,9 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener
         
         //範囲外なら反対側へ循環
         if (0 > this.fragment.currentIndex) {
-            // Going back from the first image wraps to the last, e.g. 5 images gives index 4.
-            this.fragment.currentIndex = this.fragment.imageCount - 1;
+            // Going back from the first image wraps to the last, e.g. 5 images gives index 4; with
+            // no images the index stays 0.
+            this.fragment.currentIndex = Math.max(0, this.fragment.imageCount - 1);
         } else if (this.fragment.imageCount <= this.fragment.currentIndex) {
             // Going past the last image wraps to index 0.
             this.fragment.currentIndex = 0;

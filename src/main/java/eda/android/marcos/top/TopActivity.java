@@ -79,6 +79,11 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
     private View contentView = null;
 
     /**
+     * 位置情報トラッカー
+     */
+    private LocationTracker locationTracker = null;
+
+    /**
      * タブの表示
      */
     private void showTab(int headerId)
@@ -87,7 +92,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //コンテントタッチ無効化
-        this.contentView.setOnClickListener(null);
+        this.contentView.setOnTouchListener(null);
 
         //フラグメント差し替え
         AnimatedFragment fragment = null;
@@ -194,8 +199,8 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
             Log.d(TAG, "ログイン");
             
             // GPS is checked again after returning, and the login prompt repeats while it stays
-            // off.
-            LocationTracker locationTracker = new LocationTracker(this);
+            // off; the tracker made at creation re-reads the settings.
+            LocationTracker locationTracker = this.locationTracker;
             if (false == locationTracker.isGpsEnabled()) {
                 // The dialog is passed code 32, so its result comes back to the branch above.
                 new LocationSettingsDialog(
@@ -266,9 +271,10 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
 
         //画像読み込み
         for (int index = 0; index < ImageResources.imageResourceIds.length; index++) {
-            // Retries each image until it decodes, so the list always ends up with one bitmap per
-            // resource id.
+            // Retries an image once when it fails to decode; one that fails again is left out, so
+            // the list can hold fewer bitmaps than there are resource ids.
             boolean succeeded = false;
+            boolean retried = false;
             // An OutOfMemoryError triggers a collection request and the same image is tried again.
             while (false == succeeded) {
                 try {
@@ -284,6 +290,10 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
                     System.gc();
                     // A later attempt may succeed once memory has been freed.
                     Log.e(TopActivity.TAG, e.getMessage());
+                    if (retried) {
+                        break;
+                    }
+                    retried = true;
                 }
             }
         }
@@ -299,7 +309,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         fragmentTransaction.commit();
 
         //位置情報設定を促す
-        LocationTracker locationTracker = new LocationTracker(this);
+        this.locationTracker = new LocationTracker(this);
         // Asks once at startup with request code 16 when GPS is off.
         if (false == locationTracker.isGpsEnabled()) {
             new LocationSettingsDialog(
@@ -326,6 +336,9 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
 
         //コレクション解放
         this.bitmaps = null;
+
+        // GPS updates end with the activity.
+        this.locationTracker.removeUpdates();
         
     	// Bitmaps are released before the superclass finishes destruction.
     	super.onDestroy();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackerTest
@@ -54,6 +56,15 @@ public class LocationTrackerTest
         for (int mode = 0; mode < gps.length; mode++) {
             Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE, mode);
             assertEquals("mode " + mode, gps[mode], tracker.isGpsEnabled());
+        }
+
+        // Before API 19 the answer comes from the allowed providers.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        String[] providers = {"gps,network", "network"};
+        for (int i = 0; i < providers.length; i++) {
+            Settings.Secure.putString(activity.getContentResolver(),
+                    Settings.Secure.LOCATION_PROVIDERS_ALLOWED, providers[i]);
+            assertEquals(providers[i], 0 == i, tracker.isGpsEnabled());
         }
     }
 }

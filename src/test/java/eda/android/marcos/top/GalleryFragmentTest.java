@@ -75,6 +75,10 @@ public class GalleryFragmentTest
         assertFalse(gallery.gestureListener.onFling(null, null, 50.0f, 0.0f));
         settle();
         assertShowing(gallery, 4);
+
+        GalleryFragment empty = new GalleryFragment();
+        assertFalse(empty.gestureListener.onFling(null, null, 150.0f, 0.0f));
+        assertEquals(0, empty.currentIndex);
     }
 
     @Test

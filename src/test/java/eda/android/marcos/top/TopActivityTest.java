@@ -34,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,8 +141,8 @@ public class TopActivityTest
         TopActivity activity = start();
         int[] tabs = {R.id.activity_top_tab_jewelry, R.id.activity_top_tab_shopinfo};
         String[] dirs = {"https://vendor.example/sp/", "https://vendor.example/si/"};
-        Locale[] locales = {Locale.JAPAN, Locale.ENGLISH, Locale.CHINA, Locale.US};
-        String[] pages = {"index.html", "en.html", "ch.html", ""};
+        Locale[] locales = {Locale.JAPAN, Locale.ENGLISH, Locale.CHINA, Locale.GERMANY, Locale.US};
+        String[] pages = {"index.html", "en.html", "ch.html", "", "en.html"};
         for (int tab = 0; tab < tabs.length; tab++) {
             for (int locale = 0; locale < locales.length; locale++) {
                 Locale.setDefault(locales[locale]);
@@ -148,6 +150,11 @@ public class TopActivityTest
                 assertEquals(dirs[tab] + pages[locale], shadowOf(webView(activity)).getLastLoadedUrl());
             }
             WebView web = webView(activity);
+            String link = dirs[tab] + "news.html";
+            shadowOf(web).setHitTestResult(
+                    ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+            assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals(link, shadowOf(web).getLastLoadedUrl());
             // Robolectric's WebView does not hand keys to its listener, so the listener is taken.
             View.OnKeyListener keys = ReflectionHelpers.getField(
                     ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
@@ -155,6 +162,7 @@ public class TopActivityTest
             assertFalse(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
             shadowOf(web).setCanGoBack(true);
             assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, back));
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             idle();
             assertEquals(1, shadowOf(web).getGoBackInvocations());
         }
@@ -163,25 +171,42 @@ public class TopActivityTest
     @Test
     public void guaranteeTabNeedsLocationAndTurnsAppLinkIntoMemberLogin()
     {
-        Locale.setDefault(Locale.JAPAN);
+        Locale.setDefault(Locale.US);
         TopActivity activity = start();
         touch(activity, R.id.activity_top_tab_guarantee);
         assertTrue(content(activity) instanceof WebLoginFragment);
         WebView web = webView(activity);
-        assertEquals(LOGIN + "index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(LOGIN + "en.html", shadowOf(web).getLastLoadedUrl());
 
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "sampleapp://login?id=ID&pw=PW"));
-        assertEquals("http://member.sampleapp.example/api/member_login/ID/PW",
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "sampleapp://login?id=ID&pw=PW"));
+        assertEquals("https://member.sampleapp.example/api/member_login/ID/PW",
                 shadowOf(web).getLastLoadedUrl());
 
         locationOff();
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "sampleapp://login?id=X&pw=Y"));
         assertEquals(32, openSettings(activity));
-        assertEquals("http://member.sampleapp.example/api/member_login/ID/PW",
+        assertEquals("https://member.sampleapp.example/api/member_login/ID/PW",
                 shadowOf(web).getLastLoadedUrl());
 
         touch(activity, R.id.activity_top_tab_guarantee);
         assertEquals(32, openSettings(activity));
+    }
+
+    @Test
+    public void locationUpdatesEndWithLoginTabAndActivity()
+    {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<TopActivity> controller =
+                Robolectric.buildActivity(TopActivity.class).setup();
+        controller.get().onActivityResult(32, 0, null);
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        touch(controller.get(), R.id.activity_top_tab_guarantee);
+        assertEquals(2, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        touch(controller.get(), R.id.activity_top_header);
+        assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        controller.destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
