@@ -6,9 +6,9 @@ class FadeTimerTask extends TimerTask
 {
   final FadingImageView fader;
   
-  FadeTimerTask(FadingImageView paramFadingImageView)
+  FadeTimerTask(FadingImageView fader)
   {
-    this.fader = paramFadingImageView;
+    this.fader = fader;
   }
   
   // Runs on the timer thread; the alpha step itself is posted to the view's handler.

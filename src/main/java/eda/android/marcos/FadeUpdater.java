@@ -5,9 +5,9 @@ class FadeUpdater
 {
   final FadingImageView fader;
   
-  FadeUpdater(FadingImageView paramFadingImageView)
+  FadeUpdater(FadingImageView fader)
   {
-    this.fader = paramFadingImageView;
+    this.fader = fader;
   }
   
   @Override

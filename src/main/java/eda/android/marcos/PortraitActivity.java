@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentActivity;
 public abstract class PortraitActivity extends FragmentActivity
 {
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setRequestedOrientation(1);
   }
 }

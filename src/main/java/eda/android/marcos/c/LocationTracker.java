@@ -99,8 +99,8 @@ public class LocationTracker implements LocationListener {
                     this.networkEnabled = false;
                     break;
                 }
-            } catch (Settings.SettingNotFoundException in) {
-                in.printStackTrace();
+            } catch (Settings.SettingNotFoundException e) {
+                e.printStackTrace();
             }
         }
 

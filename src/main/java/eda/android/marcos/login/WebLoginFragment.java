@@ -65,25 +65,25 @@ public class WebLoginFragment extends AnimatedFragment
     return result;
   }
   
-  private View inflateWebPage(LayoutInflater layoutInflater, ViewGroup paramViewGroup, String paramString)
+  private View inflateWebPage(LayoutInflater layoutInflater, ViewGroup container, String url)
   {
-    View localView = layoutInflater.inflate(R.layout.fragment_webview, paramViewGroup, false);
-    Locale localLocale = Locale.getDefault();
-    String localeString = (String)LOCALE_PAGES.get(localLocale);
-    if(localeString == null)
+    View view = layoutInflater.inflate(R.layout.fragment_webview, container, false);
+    Locale locale = Locale.getDefault();
+    String localePage = (String)LOCALE_PAGES.get(locale);
+    if(localePage == null)
     {
       // A language page such as English serves every country.
-      localeString = (String)LOCALE_PAGES.get(new Locale(localLocale.getLanguage()));
+      localePage = (String)LOCALE_PAGES.get(new Locale(locale.getLanguage()));
     }
-    if(localeString != null)
+    if(localePage != null)
     {
     	StringBuilder new_url = new StringBuilder();
-    	new_url.append(paramString);
-    	new_url.append(localeString);
-    	paramString = new_url.toString(); 
+    	new_url.append(url);
+    	new_url.append(localePage);
+    	url = new_url.toString(); 
     }
-    loadContent(localView, paramString);
-    return localView;
+    loadContent(view, url);
+    return view;
   }
   
   private boolean isLoginBypassed()
@@ -118,16 +118,16 @@ public class WebLoginFragment extends AnimatedFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle paramsBundle)
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
   {
-    boolean v;
-    v = isLoginBypassed();
+    boolean bypassed;
+    bypassed = isLoginBypassed();
     View result = null;
     String url=null;
     
     locationChecker = new LocationTracker(getActivity());
     
-    if (!v)
+    if (!bypassed)
     {
       if (!locationChecker.isGpsEnabled())
       {

@@ -161,7 +161,7 @@ public class GalleryFragment extends AnimatedFragment
                 4.0f * this.getResources().getDisplayMetrics().density + 0.5f);
 
         //ポインタの文字サイズ
-        float pointerMargin =
+        float pointerTextSize =
                 5.0f * this.getResources().getDisplayMetrics().density + 0.5f;
                     
         //TextViewリスト作成
@@ -176,7 +176,7 @@ public class GalleryFragment extends AnimatedFragment
             newPointer.setLayoutParams(pointerLayoutParams);
             
             //フォントサイズ設定
-            newPointer.setTextSize(pointerMargin);
+            newPointer.setTextSize(pointerTextSize);
             
             //フォントカラー
             newPointer.setTextColor(Color.LTGRAY);

@@ -86,7 +86,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
     /**
      * タブの表示
      */
-    private void showTab(int headerId)
+    private void showTab(int viewId)
     {
         //フラグメントトランザクション取得
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -98,21 +98,21 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         AnimatedFragment fragment = null;
         
         //レイアウトIDの判定で表示切替
-        if (R.id.activity_top_header == headerId) {
+        if (R.id.activity_top_header == viewId) {
             //ヘッダーはギャラリー
             fragment = new GalleryFragment(this.bitmaps);
-        } else if (R.id.activity_top_tab_jewelry == headerId) {
+        } else if (R.id.activity_top_tab_jewelry == viewId) {
             //ジュエリータブはジュエリーへ
             this.startTabTransition(this.jewelryTab);
             // The jewelry tab flashes before its web content replaces the current fragment.
             fragment = new eda.android.marcos.jewelry.WebViewFragment();
-        } else if (R.id.activity_top_tab_shopinfo == headerId) {
+        } else if (R.id.activity_top_tab_shopinfo == viewId) {
             //店舗案内へ
             this.startTabTransition(this.shopInfoTab);
             // Two WebViewFragment classes share a simple name, so each is written with its full
             // package.
             fragment = new eda.android.marcos.shopinfo.WebViewFragment();
-        } else if (R.id.activity_top_tab_guarantee == headerId) {
+        } else if (R.id.activity_top_tab_guarantee == viewId) {
             // The guarantee tab leads to a login screen rather than a plain web view.
             this.startTabTransition(this.guaranteeTab);
             fragment = new WebLoginFragment();
