@@ -1,6 +1,7 @@
 package eda.android.marcos;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -11,7 +12,7 @@ public abstract class AnimatedFragment extends Fragment
   {
     Animation animation;
     animation = null;
-    if(4097 == transit)
+    if(FragmentTransaction.TRANSIT_FRAGMENT_OPEN == transit)
     {
       if(enter)
       {
@@ -22,7 +23,7 @@ public abstract class AnimatedFragment extends Fragment
         animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_page_fade_out);
       }
     }
-    else if(8194 == transit)
+    else if(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE == transit)
     {
       if(enter)
       {

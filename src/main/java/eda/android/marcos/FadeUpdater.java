@@ -1,5 +1,7 @@
 package eda.android.marcos;
 
+import android.view.View;
+
 class FadeUpdater
   implements Runnable
 {
@@ -22,7 +24,7 @@ class FadeUpdater
         {
           this.fader.setAlpha(this.fader.toAlpha);
           if (this.fader.currentAlpha <= 0.0F)
-            this.fader.setVisibility(8);
+            this.fader.setVisibility(View.GONE);
           this.fader.cancelFade();
         }
       }

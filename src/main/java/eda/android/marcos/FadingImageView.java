@@ -47,7 +47,7 @@ public class FadingImageView extends ImageView
   {
     setFromAlpha(0.0F);
     setToAlpha(1.0F);
-    setVisibility(0);
+    setVisibility(VISIBLE);
     startFade();
   }
   
@@ -55,7 +55,7 @@ public class FadingImageView extends ImageView
   {
     setFromAlpha(1.0F);
     setToAlpha(0.0F);
-    setVisibility(0);
+    setVisibility(VISIBLE);
     startFade();
   }
   

@@ -60,7 +60,7 @@ public class LocationTracker implements LocationListener {
     // 位置情報プロバイダの状態を取得する
     private void updateProviderState() {
         // 位置プロバイダの取得
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Before API 19 the allowed providers come as a comma-separated string; a null result
             // would throw here.
             final String str = Settings.Secure.getString(resolver, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);

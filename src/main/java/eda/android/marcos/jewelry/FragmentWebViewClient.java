@@ -17,7 +17,7 @@ class FragmentWebViewClient extends WebViewClient {
         WebView.HitTestResult result = view.getHitTestResult();
         if (null == result) {
             return false;
-        } else if (0 < result.getType()) {
+        } else if (WebView.HitTestResult.UNKNOWN_TYPE < result.getType()) {
             // A touched link opens in this view, so it builds the page history.
             view.loadUrl(url);
             return true;

@@ -58,7 +58,7 @@ public class WebLoginFragment extends AnimatedFragment
         webView.loadUrl(url);
         webView.setVerticalScrollbarOverlay(true);
         webView.getSettings().setBuiltInZoomControls(false);
-        webView.setLayerType(1, null);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         configureWebView(webView);
         result = true;
     }
