@@ -10,8 +10,7 @@ public abstract class AnimatedFragment extends Fragment
   @Override
   public Animation onCreateAnimation(int transit, boolean enter, int nextAnim)
   {
-    Animation animation;
-    animation = null;
+    Animation animation = null;
     if(FragmentTransaction.TRANSIT_FRAGMENT_OPEN == transit)
     {
       if(enter)

@@ -18,8 +18,8 @@ public class LocationSettingsDialog {
         builder.setTitle(null);
         // A null or empty message falls back to the default text.
         if ((null == message) || (message.equals(""))) {
-            message = new String("\"Acme\"で位置情報を利用できるようにするには、位置情報サービスをオンにしてください");
-        } ;
+            message = "\"Acme\"で位置情報を利用できるようにするには、位置情報サービスをオンにしてください";
+        }
         builder.setMessage(message);
         // 「設定」ボタン
         builder.setNegativeButton("設定", new SettingsClickListener(this, requestCode));

@@ -3,7 +3,7 @@ package eda.android.marcos.login;
 import java.util.HashMap;
 import java.util.Locale;
 
-class LocaleUrlMap extends HashMap
+class LocaleUrlMap extends HashMap<Locale, String>
 {
   LocaleUrlMap()
   {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class WebLoginFragment extends AnimatedFragment
 {
-  private static final Map LOCALE_PAGES = new LocaleUrlMap();
+  private static final Map<Locale, String> LOCALE_PAGES = new LocaleUrlMap();
   private static final String[] LOGIN_URLS = {"http://member.sampleapp.example/login/", "https://sampleapp.example/ga/"};
   private static final String TAG = WebLoginFragment.class.getSimpleName();
   AnimatedFragment host;
@@ -53,7 +53,7 @@ public class WebLoginFragment extends AnimatedFragment
     }
     else
     {
-        webView = (WebView)view_root.findViewById(R.id.fragment_webview_content);
+        webView = view_root.findViewById(R.id.fragment_webview_content);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
         webView.setVerticalScrollbarOverlay(true);
@@ -69,11 +69,11 @@ public class WebLoginFragment extends AnimatedFragment
   {
     View view = layoutInflater.inflate(R.layout.fragment_webview, container, false);
     Locale locale = Locale.getDefault();
-    String localePage = (String)LOCALE_PAGES.get(locale);
+    String localePage = LOCALE_PAGES.get(locale);
     if(localePage == null)
     {
       // A language page such as English serves every country.
-      localePage = (String)LOCALE_PAGES.get(new Locale(locale.getLanguage()));
+      localePage = LOCALE_PAGES.get(new Locale(locale.getLanguage()));
     }
     if(localePage != null)
     {
@@ -120,8 +120,7 @@ public class WebLoginFragment extends AnimatedFragment
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
   {
-    boolean bypassed;
-    bypassed = isLoginBypassed();
+    boolean bypassed = isLoginBypassed();
     View result = null;
     String url=null;
     

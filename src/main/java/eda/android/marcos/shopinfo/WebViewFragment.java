@@ -29,7 +29,7 @@ public class WebViewFragment extends AnimatedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        this.webView = (WebView) view.findViewById(R.id.fragment_webview_content);
+        this.webView = view.findViewById(R.id.fragment_webview_content);
         this.webView.setWebViewClient(new FragmentWebViewClient(this));
         this.webView.setWebChromeClient(new FragmentChromeClient(this));
         this.webView.getSettings().setJavaScriptEnabled(true);

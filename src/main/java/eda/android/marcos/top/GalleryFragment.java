@@ -48,12 +48,12 @@ public class GalleryFragment extends AnimatedFragment
     /**
      * VIEWリスト
      */
-    List imageViews = new ArrayList();
+    List<FadingImageView> imageViews = new ArrayList<FadingImageView>();
 
     /**
      * Bitmapリスト
      */
-    List bitmaps = null;
+    List<Bitmap> bitmaps = null;
 
     /**
      * 表示中の2枚
@@ -63,7 +63,7 @@ public class GalleryFragment extends AnimatedFragment
     /**
      * ポインタビュー
      */
-    List pointerViews = new ArrayList();
+    List<TextView> pointerViews = new ArrayList<TextView>();
     
     /**
      * コンストラクタ
@@ -78,7 +78,7 @@ public class GalleryFragment extends AnimatedFragment
      * コンストラクタ
      * @param bitmaps 画像リスト
      */
-    public GalleryFragment(List bitmaps)
+    public GalleryFragment(List<Bitmap> bitmaps)
     {
         //ジェスチャ処理設定
         this.gestureListener = new GalleryGestureListener(this);
@@ -127,7 +127,7 @@ public class GalleryFragment extends AnimatedFragment
                 newView.setDuration(150);
                 
                 //Bitmap設定
-                newView.setImageBitmap((Bitmap)this.bitmaps.get(index));
+                newView.setImageBitmap(this.bitmaps.get(index));
                 
                 //レイアウトパラメータ設定
                 newView.setLayoutParams(imageLayoutParams);
@@ -140,15 +140,15 @@ public class GalleryFragment extends AnimatedFragment
             }
             
             //最初の要素だけ表示
-            ((FadingImageView)this.imageViews.get(0)).setAlpha(1.0f);
-            ((FadingImageView)this.imageViews.get(0)).setVisibility(View.VISIBLE);
+            this.imageViews.get(0).setAlpha(1.0f);
+            this.imageViews.get(0).setVisibility(View.VISIBLE);
         } else {
             // No images: the gallery shows none and no pointers.
             Log.e("GALLERY_FRAGMENT", "Bitmap List is null.");
         }
         
         //ギャラリー用ポインタコンテナ
-        LinearLayout pointers = (LinearLayout)container.findViewById(
+        LinearLayout pointers = container.findViewById(
                 R.id.fragment_gallery_container_pointer);
         
         //パラメータ作成
@@ -196,8 +196,8 @@ public class GalleryFragment extends AnimatedFragment
         
         //表示中のインデックスののみ強調
         if (0 < this.pointerViews.size()) {
-            ((TextView)this.pointerViews.get(0)).setTextColor(Color.WHITE);
-            ((TextView)this.pointerViews.get(0)).setAlpha(1.0f);
+            this.pointerViews.get(0).setTextColor(Color.WHITE);
+            this.pointerViews.get(0).setAlpha(1.0f);
         }
         
         //一番上に
@@ -249,8 +249,8 @@ public class GalleryFragment extends AnimatedFragment
         if (null != this.imageViews) {
             // Views let go of their bitmaps here; TopActivity owns the bitmaps and recycles them
             // in its onDestroy.
-            for (Object view : this.imageViews) {
-                ((FadingImageView)view).setImageBitmap(null);
+            for (FadingImageView view : this.imageViews) {
+                view.setImageBitmap(null);
             }
             // Emptying the lists drops references to views of the destroyed layout.
             this.imageViews.clear();

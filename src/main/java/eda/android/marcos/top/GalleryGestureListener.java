@@ -85,10 +85,10 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener
 
             //前Index/Next Indexの画像を取得
             FadingImageView prevView =
-                    (FadingImageView)this.fragment.imageViews.get(prevIndex);
+                    this.fragment.imageViews.get(prevIndex);
             // Both indexes lie in 0 to imageCount - 1 after the wrap above.
             FadingImageView nextView =
-                    (FadingImageView)this.fragment.imageViews.get(this.fragment.currentIndex);
+                    this.fragment.imageViews.get(this.fragment.currentIndex);
             
             //前Index/Next Indexの画像のnullチェックと表示処理
             if (null == prevView) {
@@ -112,12 +112,12 @@ class GalleryGestureListener extends GestureDetector.SimpleOnGestureListener
             
             //ポインタ表示更新
             if (null != this.fragment.pointerViews) {
-                ((TextView)this.fragment.pointerViews.get(prevIndex)).setTextColor(Color.LTGRAY);
-                ((TextView)this.fragment.pointerViews.get(prevIndex)).setAlpha(0.5f);
+                this.fragment.pointerViews.get(prevIndex).setTextColor(Color.LTGRAY);
+                this.fragment.pointerViews.get(prevIndex).setAlpha(0.5f);
                 
-                ((TextView)this.fragment.pointerViews.get(this.fragment.currentIndex)).
+                this.fragment.pointerViews.get(this.fragment.currentIndex).
                     setTextColor(Color.WHITE);
-                ((TextView)this.fragment.pointerViews.get(this.fragment.currentIndex)).
+                this.fragment.pointerViews.get(this.fragment.currentIndex).
                     setAlpha(1.0f);
             }
         }

@@ -71,7 +71,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
     /**
      * 画像Bitmapリスト
      */
-    List bitmaps = new ArrayList();
+    List<Bitmap> bitmaps = new ArrayList<Bitmap>();
     
     /**
      * コンテントビュー
@@ -200,8 +200,7 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
             
             // GPS is checked again after returning, and the login prompt repeats while it stays
             // off; the tracker made at creation re-reads the settings.
-            LocationTracker locationTracker = this.locationTracker;
-            if (false == locationTracker.isGpsEnabled()) {
+            if (false == this.locationTracker.isGpsEnabled()) {
                 // The dialog is passed code 32, so its result comes back to the branch above.
                 new LocationSettingsDialog(
                                 this,
@@ -243,25 +242,25 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
         }
 
         //ヘッダーをセット
-        this.headerView = (ImageView)this.rootView.findViewById(R.id.activity_top_header);
+        this.headerView = this.rootView.findViewById(R.id.activity_top_header);
         // The header is the way back to the gallery; touching it calls showTab with the header id.
         this.headerView.setOnTouchListener(this);
         
         //ジュエリータブをセット
-        this.jewelryTab = (ImageView)this.rootView.findViewById(R.id.activity_top_tab_jewelry);
+        this.jewelryTab = this.rootView.findViewById(R.id.activity_top_tab_jewelry);
         // Each tab is wired to onTouch, which picks the fragment by the touched view's id.
         this.jewelryTab.setOnTouchListener(this);
 
         //店舗案内タブをセット
-        this.shopInfoTab = (ImageView)this.rootView.findViewById(R.id.activity_top_tab_shopinfo);
+        this.shopInfoTab = this.rootView.findViewById(R.id.activity_top_tab_shopinfo);
         this.shopInfoTab.setOnTouchListener(this);
         
         //ギャランティタブをセット
-        this.guaranteeTab = (ImageView)this.rootView.findViewById(R.id.activity_top_tab_guarantee);
+        this.guaranteeTab = this.rootView.findViewById(R.id.activity_top_tab_guarantee);
         this.guaranteeTab.setOnTouchListener(this);
         
         //フッターをセット
-        this.footerView = (ImageView)this.rootView.findViewById(R.id.activity_top_footer);
+        this.footerView = this.rootView.findViewById(R.id.activity_top_footer);
         
         //コンテントセット
         this.contentView = this.findViewById(R.id.activity_top_content);
@@ -327,9 +326,9 @@ public class TopActivity extends PortraitActivity implements OnTouchListener
     public void onDestroy()
     {
         //全BITMAP解放
-        for (Object object : this.bitmaps) {
+        for (Bitmap bitmap : this.bitmaps) {
             //画像解放
-            ((Bitmap)object).recycle();
+            bitmap.recycle();
         }
         // The list is emptied after recycling so no recycled bitmap stays reachable through it.
         this.bitmaps.clear();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import eda.android.marcos.FadingImageView;
 import eda.android.marcos.R;
@@ -77,7 +76,7 @@ public class TopActivityTest
 
     static WebView webView(TopActivity activity)
     {
-        return (WebView) content(activity).getView().findViewById(R.id.fragment_webview_content);
+        return content(activity).getView().findViewById(R.id.fragment_webview_content);
     }
 
     /** Clicks 設定 on the latest dialog and returns the request code it starts settings with. */
@@ -103,12 +102,12 @@ public class TopActivityTest
         GalleryFragment gallery = (GalleryFragment) content(activity);
         assertEquals(5, gallery.imageViews.size());
         assertEquals(5, gallery.pointerViews.size());
-        FadingImageView first = (FadingImageView) gallery.imageViews.get(0);
+        FadingImageView first = gallery.imageViews.get(0);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(1.0f, first.getAlpha(), 0.0f);
         assertEquals(View.GONE, ((View) gallery.imageViews.get(1)).getVisibility());
-        assertEquals(Color.WHITE, ((TextView) gallery.pointerViews.get(0)).getCurrentTextColor());
-        assertEquals(Color.LTGRAY, ((TextView) gallery.pointerViews.get(1)).getCurrentTextColor());
+        assertEquals(Color.WHITE, gallery.pointerViews.get(0).getCurrentTextColor());
+        assertEquals(Color.LTGRAY, gallery.pointerViews.get(1).getCurrentTextColor());
     }
 
     @Test
