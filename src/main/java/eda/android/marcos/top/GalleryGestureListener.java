@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import eda.android.marcos.FadingImageView;
 
