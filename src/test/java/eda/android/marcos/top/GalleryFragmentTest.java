@@ -45,7 +45,7 @@ public class GalleryFragmentTest
     private static void assertShowing(GalleryFragment gallery, int index)
     {
         for (int i = 0; i < gallery.imageCount; i++) {
-            View image = (View) gallery.imageViews.get(i);
+            View image = gallery.imageViews.get(i);
             TextView dot = gallery.pointerViews.get(i);
             assertEquals(i == index ? View.VISIBLE : View.GONE, image.getVisibility());
             assertEquals(i == index ? 1.0f : 0.0f, image.getAlpha(), 0.0f);

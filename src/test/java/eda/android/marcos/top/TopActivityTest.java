@@ -105,7 +105,7 @@ public class TopActivityTest
         FadingImageView first = gallery.imageViews.get(0);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(1.0f, first.getAlpha(), 0.0f);
-        assertEquals(View.GONE, ((View) gallery.imageViews.get(1)).getVisibility());
+        assertEquals(View.GONE, gallery.imageViews.get(1).getVisibility());
         assertEquals(Color.WHITE, gallery.pointerViews.get(0).getCurrentTextColor());
         assertEquals(Color.LTGRAY, gallery.pointerViews.get(1).getCurrentTextColor());
     }
